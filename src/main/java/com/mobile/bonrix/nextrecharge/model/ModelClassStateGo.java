@@ -1,0 +1,4 @@
+package com.mobile.bonrix.nextrecharge.model;
+
+public class ModelClassStateGo {
+}
