@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.mobile.bonrix.nextrecharge.activity.BaseNavigationActivity;
 import com.mobile.bonrix.nextrecharge.activity.LoginActivity;
+import com.mobile.bonrix.nextrecharge.fragments.HomeFragment;
 
 import java.util.function.BooleanSupplier;
 
@@ -109,5 +110,24 @@ public abstract class AppTestBase {
 
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the newest showing dialog that holds this view. */
+    public static Dialog dialogWith(int id) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    protected void back() {
+        home.onBackPressed();
+        waitForScreen(HomeFragment.class);
     }
 }

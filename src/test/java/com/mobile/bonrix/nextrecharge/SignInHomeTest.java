@@ -62,8 +62,7 @@ public class SignInHomeTest extends AppTestBase {
         assertEquals("Information", text(home.getWindow().getDecorView(), R.id.toolbar_title));
         String page = ((TextView) ((ViewGroup) current().getView()).getChildAt(0)).getText().toString();
         assertTrue(page.startsWith("Next Recharge is the retailer and distributor app"));
-        home.onBackPressed();
-        waitForScreen(HomeFragment.class);
+        back();
         assertEquals("Next Recharge", text(home.getWindow().getDecorView(), R.id.toolbar_title));
     }
 
@@ -77,8 +76,7 @@ public class SignInHomeTest extends AppTestBase {
         assertTrue(list.getAdapter().getItem(0).toString().contains("ravitel (9876500002)\nOutstanding : Rs.8000.00"));
         assertTrue(list.getAdapter().getItem(1).toString().contains("mehtamob (9876500003)\nOutstanding : Rs.1500.00"));
         assertEquals("Outstanding", text(home.getWindow().getDecorView(), R.id.toolbar_title));
-        home.onBackPressed();
-        waitForScreen(HomeFragment.class);
+        back();
     }
 
     @Test

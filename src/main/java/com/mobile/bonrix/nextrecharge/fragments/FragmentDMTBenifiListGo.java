@@ -1830,7 +1830,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     results.count = List2.size();
                 } else {
                     ArrayList<String> ct = new ArrayList<String>();
-                    for (String cl : List1) {
+                    for (String cl : List2) {
                         if (cl.toUpperCase()
                                 .contains(constraint.toString().toUpperCase())
                                 || cl.toUpperCase()
