@@ -46,6 +46,9 @@ public class RechargeServer {
     record Raw(String json) {
     }
 
+    record Transaction(String user, String sender, double amount, String json) {
+    }
+
     private static HttpServer server;
     private static final SecureRandom random = new SecureRandom();
     private static final Map<String, User> users = new LinkedHashMap<>();
@@ -54,8 +57,7 @@ public class RechargeServer {
     private static final Map<String, String[]> accounts = new HashMap<>(); // accountNo -> ifsc, holder
     private static final Map<String, String[]> senders = new HashMap<>();  // mobile -> name, limit
     private static final List<Beneficiary> beneficiaries = new ArrayList<>();
-    private static final List<Raw> transactions = new ArrayList<>();
-    private static final List<String[]> transactionOwners = new ArrayList<>(); // user mobile, sender mobile, amount
+    private static final List<Transaction> transactions = new ArrayList<>();
     private static final Map<String, String> otps = new HashMap<>();
     private static String notice = "";
 
@@ -77,7 +79,7 @@ public class RechargeServer {
     /** Puts the state back to the seed. */
     public static synchronized void reset() throws IOException {
         users.clear(); requests.clear(); banks.clear(); accounts.clear(); senders.clear();
-        beneficiaries.clear(); transactions.clear(); transactionOwners.clear(); otps.clear();
+        beneficiaries.clear(); transactions.clear(); otps.clear();
         for (String line : Files.readAllLines(Path.of("stubs", "seed.txt"), StandardCharsets.UTF_8)) {
             if (line.isBlank() || line.startsWith("#")) {
                 continue;
@@ -266,8 +268,8 @@ public class RechargeServer {
                     return json("data", new Raw(json("status", "False", "message", "Customer not registered.")));
                 }
                 double used = 0;
-                for (String[] t : transactionOwners) {
-                    used += t[1].equals(sender) ? Double.parseDouble(t[2]) : 0;
+                for (Transaction t : transactions) {
+                    used += t.sender().equals(sender) ? t.amount() : 0;
                 }
                 return json("data", new Raw(json("status", "True", "message", "Customer found.", "name", s[0],
                         "limit", money(Double.parseDouble(s[1]) - used))));
@@ -320,10 +322,9 @@ public class RechargeServer {
                 return json("message", transfer(user, q));
             case "transactionlist": {
                 List<String> rows = new ArrayList<>();
-                for (int i = 0; i < transactions.size(); i++) {
-                    String[] owner = transactionOwners.get(i);
-                    if (owner[0].equals(user.mobile) && owner[1].equals(q.getOrDefault("SenderMobileno", ""))) {
-                        rows.add(transactions.get(i).json());
+                for (Transaction t : transactions) {
+                    if (t.user().equals(user.mobile) && t.sender().equals(q.getOrDefault("SenderMobileno", ""))) {
+                        rows.add(t.json());
                     }
                 }
                 return json("data", new Raw("[" + String.join(",", rows) + "]"));
@@ -335,7 +336,8 @@ public class RechargeServer {
 
     private static String transfer(User user, Map<String, String> q) {
         double amount = number(q.get("Amount"));
-        double total = amount + charge(amount);
+        double charge = charge(amount);
+        double total = amount + charge;
         String sender = q.getOrDefault("MobileNumber", "");
         Beneficiary ben = null;
         for (Beneficiary b : beneficiaries) {
@@ -356,13 +358,12 @@ public class RechargeServer {
         user.balance -= total;
         String id = String.valueOf(transactions.size() + 1);
         String ref = String.format("%012d", random.nextLong(1_000_000_000_000L));
-        transactions.add(new Raw(json("accountno", ben.account, "Amount", plain(amount), "bankName", ben.bankName,
-                "BankRefrenceNo", ref, "CreatedDate", "/Date(" + System.currentTimeMillis() + ")/", "ifsc", ben.ifsc,
+        transactions.add(new Transaction(user.mobile, sender, amount, json("accountno", ben.account,
+                "Amount", plain(amount), "bankName", ben.bankName, "BankRefrenceNo", ref, "CreatedDate", "/Date(" + System.currentTimeMillis() + ")/", "ifsc", ben.ifsc,
                 "recipient_name", ben.name, "recipient_mobile", ben.mobile,
                 "ServiceName", "1".equals(q.get("DMRType")) ? "NEFT" : "IMPS",
                 "RechargeId", "RC" + id, "TransactionId", "TX" + id, "TransactionStatus", "7")));
-        transactionOwners.add(new String[]{user.mobile, sender, plain(amount)});
-        return "Transaction Successful. Bank Ref No. " + ref + ", Charge Rs." + money(charge(amount))
+        return "Transaction Successful. Bank Ref No. " + ref + ", Charge Rs." + money(charge)
                 + ", Balance Rs." + money(user.balance);
     }
 
