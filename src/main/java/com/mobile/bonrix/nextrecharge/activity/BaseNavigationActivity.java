@@ -1,6 +1,7 @@
 package com.mobile.bonrix.nextrecharge.activity;
 
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ public class BaseNavigationActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The transfer parts (doRequestTransferbb) are sent from the main thread
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitNetwork().build());
         setContentView(R.layout.activity_base_navigation);
         textViewToolBarTitle = (TextView) findViewById(R.id.toolbar_title);
         tabs = (LinearLayout) findViewById(R.id.tabs);
