@@ -87,6 +87,7 @@ public abstract class AppTestBase {
                 grid.performItemClick(null, i, i);
             }
         }
+        home.getSupportFragmentManager().executePendingTransactions(); // the screen's first request is then in flight
         return waitForScreen(screen);
     }
 
@@ -124,6 +125,14 @@ public abstract class AppTestBase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Leaves the screen while the request behind the latest (progress) dialog is in flight, and waits for its answer. */
+    protected void leaveWhileSending() {
+        Dialog sending = latestDialog();
+        home.onBackPressed();
+        home.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> !sending.isShowing());
     }
 
     protected void back() {

@@ -79,6 +79,13 @@ public class ChildrenTest extends AppTestBase {
         row(requests, 3).findViewById(R.id.imagereject).performClick();
         dialogWith(R.id.textViewmsg1).findViewById(R.id.BTN_OK1).performClick();
         waitForStatus(3, "Payment Rejected");
+
+        row(requests, 2).findViewById(R.id.imagereject).performClick();
+        dialogWith(R.id.textViewmsg1).findViewById(R.id.BTN_OK1).performClick();
+        leaveWhileSending();
+        open("Payment Requests", PaymentRequestChildListFragment.class);
+        view(R.id.btnSubmit).performClick();
+        leaveWhileSending();
     }
 
     @Test
@@ -103,7 +110,7 @@ public class ChildrenTest extends AppTestBase {
     }
 
     @Test
-    public void datesWithoutRequestsAndZeroApprovalAreRefused() {
+    public void datesWithoutRequestsAndZeroApprovalAreRefused() throws Exception {
         signIn(ADMIN, ADMIN_PIN);
         requestsBetween(10, 1, 30);
         assertEquals(0, requests.getAdapter().getCount());
@@ -111,6 +118,8 @@ public class ChildrenTest extends AppTestBase {
 
         pickDate(R.id.edtEndDT, 11, 31);
         view(R.id.btnSubmit).performClick();
+        Thread.sleep(500);
+        assertEquals(0, requests.getAdapter().getCount()); // the list shown changes on the UI thread alone
         waitFor(() -> requests.getAdapter().getCount() == 4);
         Dialog dialog = collect(0, R.id.imagecollect, "5100.0");
         type(dialog.getWindow().getDecorView(), R.id.rechedtamountappr, "0");
@@ -122,6 +131,8 @@ public class ChildrenTest extends AppTestBase {
     @Test
     public void childListShowsDetailsAndSearchNarrowsAndWidens() {
         signIn(ADMIN, ADMIN_PIN);
+        open("Child List", FullChildListFragment.class);
+        leaveWhileSending();
         open("Child List", FullChildListFragment.class);
         ListView children = home.findViewById(R.id.rv_Debit);
         waitFor(() -> children.getAdapter() != null);

@@ -2,10 +2,12 @@ package com.mobile.bonrix.nextrecharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -111,6 +113,13 @@ public class MoneyTransferTest extends AppTestBase {
         assertEquals(1, beneficiaries().getAdapter().getCount());
         view(R.id.linlayhrzstvbb).performClick();
         assertEquals(View.VISIBLE, view(R.id.scrollViewaddbene).getVisibility());
+        View screen = home.getWindow().getDecorView();
+        type(screen, R.id.dmtedtaccnobb, "50100098765432");
+        type(screen, R.id.dmtedtaccnamebb, "Sunita");
+        type(screen, R.id.dmtedtbenmobilenoaddbb, "9811100002");
+        type(screen, R.id.dmtedtifscbb, "HDFC0000001");
+        view(R.id.dmtbtnsubmitaddbb).performClick();
+        assertEquals("Select Bank", ShadowToast.getTextOfLatestToast());
 
         view(R.id.dmtedtbankname).performClick();
         Dialog picker = dialogWith(R.id.ListView01);
@@ -124,13 +133,9 @@ public class MoneyTransferTest extends AppTestBase {
         type(picker.getWindow().getDecorView(), R.id.EditText01, "hdfc");
         waitFor(() -> banks.getAdapter().getCount() == 1);
         row(banks, 0).findViewById(R.id.spinnerTarget1).performClick();
-        View screen = home.getWindow().getDecorView();
         assertEquals("HDFC Bank", text(screen, R.id.dmtedtbankname));
         assertEquals("HDFC0000001", text(screen, R.id.dmtedtifscbb));
 
-        type(screen, R.id.dmtedtaccnobb, "50100098765432");
-        type(screen, R.id.dmtedtaccnamebb, "Sunita");
-        type(screen, R.id.dmtedtbenmobilenoaddbb, "9811100002");
         view(R.id.dmtbtnverify).performClick();
         waitFor(() -> text(screen, R.id.dmtedtaccnamebb).equals("Sunita Devi"));
 
@@ -139,6 +144,62 @@ public class MoneyTransferTest extends AppTestBase {
         waitFor(() -> home.findViewById(R.id.lvbenilist) != null
                 && ((ListView) home.findViewById(R.id.lvbenilist)).getAdapter().getCount() == 2);
         assertTrue(text(row(beneficiaries(), 1), R.id.spinnerTarget1).contains("Name: Sunita Devi\nAcc No: 50100098765432"));
+    }
+
+    /** Opens the sender's beneficiaries and the add panel, with a bank picked and the fields filled. */
+    private void fillNewBeneficiary() {
+        open("Money Transfer", FragmentDMTValidateGo.class);
+        validate(SENDER);
+        waitForScreen(FragmentDMTBenifiListGo.class);
+        view(R.id.linlayhrzstvbb).performClick();
+        view(R.id.dmtedtbankname).performClick();
+        ListView banks = dialogWith(R.id.ListView01).findViewById(R.id.ListView01);
+        waitFor(() -> banks.getAdapter() != null);
+        row(banks, 1).findViewById(R.id.spinnerTarget1).performClick();
+        View screen = home.getWindow().getDecorView();
+        type(screen, R.id.dmtedtaccnobb, "50100098765432");
+        type(screen, R.id.dmtedtaccnamebb, "Sunita");
+        type(screen, R.id.dmtedtbenmobilenoaddbb, "9811100002");
+    }
+
+    @Test
+    public void leavingWhileARequestIsInFlightDoesNotCrash() {
+        signIn(ADMIN, ADMIN_PIN);
+        open("Money Transfer", FragmentDMTValidateGo.class);
+        validate(NEW_SENDER);
+        long end = System.currentTimeMillis() + 15000;
+        while (!(current() instanceof FragmentDMTRegistrationGo) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // stops as the screen opens and sends the OTP
+        }
+        leaveWhileSending();
+        open("Money Transfer", FragmentDMTValidateGo.class);
+        validate(NEW_SENDER);
+        waitForScreen(FragmentDMTRegistrationGo.class);
+        waitForToast("OTP sent to " + NEW_SENDER);
+        View screen = home.getWindow().getDecorView();
+        type(screen, R.id.dmtedtfirstname, "Geeta Rao");
+        type(screen, R.id.dmtedtdob, "1990-05-15");
+        type(screen, R.id.dmtedtotp, RechargeServer.otp(NEW_SENDER));
+        view(R.id.dmtbtnsubmitreg).performClick();
+        leaveWhileSending();
+        for (int tab : new int[] {R.id.linlayhrzrechargebb, R.id.linlayhrztrbb}) {
+            open("Money Transfer", FragmentDMTValidateGo.class);
+            validate(SENDER);
+            waitForScreen(FragmentDMTBenifiListGo.class);
+            beneficiaries();
+            view(tab).performClick();
+            leaveWhileSending();
+        }
+        open("Money Transfer", FragmentDMTValidateGo.class);
+        validate(SENDER);
+        waitForScreen(FragmentDMTBenifiListGo.class);
+        transferDialog("1000", ADMIN_PIN).findViewById(R.id.dmtbtntfrcheckcharges).performClick();
+        leaveWhileSending();
+        for (int button : new int[] {R.id.dmtbtnverify, R.id.dmtbtnsubmitaddbb}) {
+            fillNewBeneficiary();
+            view(button).performClick();
+            leaveWhileSending();
+        }
     }
 
     @Test

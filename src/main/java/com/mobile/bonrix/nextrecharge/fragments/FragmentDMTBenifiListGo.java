@@ -280,6 +280,10 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     Toast.makeText(getActivity(), "Invalid IFSC Code.", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (bankCode1 == null || returnoperatorIndex(dmtedtbankname.getText().toString().trim()) < 0) {
+                    Toast.makeText(getActivity(), "Select Bank", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 String paraurl = new String("http://www.topup-portal.example/Recharge/bankitmoneytransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BenName=<bname>&BenMobile=<BenMobile>&BankCode=<BankCode>&AccountNo=<accno>&IFSC=<ifsccd>")
                         .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
@@ -400,7 +404,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
         return view;
     }
     private int returnoperatorIndex(String op_name) {
-        int returnindex =0;
+        int returnindex =-1;
         Log.e(TAG, "op  "+op_name);
         for (int i = 0; i < banknameList1.size(); i++) {
             String newsp = banknameList1.get(i);
@@ -458,6 +462,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     if (msg.what == 2)
                     {
                         progressDialog.dismiss();
+                        if (getActivity() == null) return; // the screen was left while the request ran
                         if (res != null && res.length() > 0)
                         {
                             try
@@ -470,6 +475,8 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
                             } catch (Exception e) {
                                 Log.e(TAG, "Exception   " + e);
+                                status = "";
+                                message1 = "Error to get response.";
                             }
                             if (status.equalsIgnoreCase("true")) {
                                 Toast.makeText(getActivity(), message1, Toast.LENGTH_SHORT).show();
@@ -528,6 +535,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     if (msg.what == 2)
                     {
                         progressDialog.dismiss();
+                        if (getActivity() == null) return; // the screen was left while the request ran
                         if (res != null && res.length() > 0)
                         {
                             try
@@ -542,7 +550,8 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                             }
                             catch (Exception e)
                             {
-                                Toast.makeText(getActivity(), "Error!!!", 1).show();
+                                status = "";
+                                message1 = "Error!!!";
                             }
                             if (status.equalsIgnoreCase("true"))
                             {
@@ -836,6 +845,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                                             super.handleMessage(msg);
                                             if (msg.what == 2) {
                                                 progressDialog.dismiss();
+                                                if (getActivity() == null) return; // the screen was left while the request ran
                                                 String DMRCharge = "";
                                                 String Message = "";
                                                 if (res != null && res.length() > 0) {
@@ -1289,6 +1299,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     if (msg.what == 2) {
                         benbeanlist.clear();
                         progressDialog.dismiss();
+                        if (getActivity() == null) return; // the screen was left while the request ran
                         if (res != null && res.length() > 0) {
 
                             res = "[" + res + "]";
@@ -1414,6 +1425,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
                         progressDialog.dismiss();
+                        if (getActivity() == null) return; // the screen was left while the request ran
 
                         transbeanlist.clear();
                         if (res != null && res.length() > 0) {

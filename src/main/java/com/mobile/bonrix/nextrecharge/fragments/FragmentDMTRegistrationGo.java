@@ -182,6 +182,7 @@ public class FragmentDMTRegistrationGo extends BaseFragment{
                     super.handleMessage(msg);
                     if (msg.what==2) {
                         progressDialog.dismiss();
+                        if (getActivity() == null) return; // the screen was left while the request ran
 
                         String data1="";
 
@@ -265,6 +266,7 @@ public class FragmentDMTRegistrationGo extends BaseFragment{
 
                         statelist.clear();
                         progressDialog12.dismiss();
+                        if (getActivity() == null) return; // the screen was left while the request ran
 
                         String message="";
 

@@ -190,6 +190,7 @@ public class FullChildListFragment extends Fragment{
 
 
                 progressDialog.dismiss();
+                if (getActivity() == null) return; // the screen was left while the request ran
 
                 if(childlist.size()<=0)
                 {

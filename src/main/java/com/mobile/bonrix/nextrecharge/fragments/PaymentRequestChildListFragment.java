@@ -230,7 +230,7 @@ public class PaymentRequestChildListFragment extends BaseFragment {
             String mDate = jsonDate.substring(jsonDate.lastIndexOf("(") + 1, jsonDate.lastIndexOf(")"));
             long timestampLong = Long.parseLong(mDate);
             txtCreatedDate.setText(""
-                    + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss")
+                    + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss")
                     .format(new Date(timestampLong)).toString());
 
 
@@ -800,11 +800,13 @@ public class PaymentRequestChildListFragment extends BaseFragment {
 
         String status = "";
         String data = "";
+        // filled off the UI thread, and shown on it alone
+        List<PaymentRequestListModel> rows = new ArrayList<PaymentRequestListModel>();
 
         @Override
         protected Boolean doInBackground(final String... strings) {
             try {
-                daily_stmt.clear();
+                rows.clear();
                 status = "";
                 data = "";
                 String res = CustomHttpClient.executeHttpGet(strings[0]);
@@ -845,24 +847,24 @@ public class PaymentRequestChildListFragment extends BaseFragment {
                                 }
 
                                 message.setCreatedBy(json1.getString("CreatedBy").trim());
-                                daily_stmt.add(message);
+                                rows.add(message);
                             }
                         } else {
-                            daily_stmt.clear();
+                            rows.clear();
                         }
                     } catch (Exception e) {
-                        daily_stmt.clear();
+                        rows.clear();
                     }
                 }
                 return true;
             } catch (IOException e) {
-                daily_stmt.clear();
+                rows.clear();
                 e.printStackTrace();
             } catch (JSONException e) {
-                daily_stmt.clear();
+                rows.clear();
                 e.printStackTrace();
             } catch (Exception e) {
-                daily_stmt.clear();
+                rows.clear();
                 e.printStackTrace();
             }
 
@@ -872,6 +874,8 @@ public class PaymentRequestChildListFragment extends BaseFragment {
         @Override
         protected void onPostExecute(final Boolean success) {
             progressDialog.dismiss();
+            if (getActivity() == null) return; // the screen was left while the request ran
+            daily_stmt = rows;
             if (daily_stmt.size() <= 0) {
                 Toast.makeText(getActivity(), "No Data Found between Selected Dates..!", Toast.LENGTH_LONG).show();
             }
@@ -884,7 +888,7 @@ public class PaymentRequestChildListFragment extends BaseFragment {
     class AsynkPayReject extends
             AsyncTask<String, Void, Boolean> {
         private ProgressDialog progressDialog = new ProgressDialog(getActivity());
-        String ress = "";
+        String ress = "Sorry!! Network Error Please Try Again.";
 
         @Override
         protected void onPreExecute() {
@@ -915,6 +919,7 @@ public class PaymentRequestChildListFragment extends BaseFragment {
         @Override
         protected void onPostExecute(final Boolean success) {
             progressDialog.dismiss();
+            if (getActivity() == null) return; // the screen was left while the request ran
             Toast.makeText(getActivity(), "" + ress, Toast.LENGTH_LONG).show();
             getDetailsreqlist();
 

@@ -133,7 +133,7 @@ public class AppUtils {
                 }
             } else {
                 if (data[ix] != null && !data[ix].equals(""))
-                    stringBuilder.append("," + data[ix]);
+                    stringBuilder.append(stringBuilder.length() > 0 ? "," + data[ix] : data[ix]);
             }
         }
         return stringBuilder.toString();

@@ -53,8 +53,9 @@ public class CustomHttpClient {
 
     public static String executeHttpPost(String url, ArrayList<NameValuePair> postParameters) throws Exception {
         BufferedReader in = null;
+        HttpClient client = null;
         try {
-            HttpClient client = getHttpClient();
+            client = getHttpClient();
             HttpPost request = new HttpPost(url);
             request.setEntity(new UrlEncodedFormEntity(postParameters));
             HttpResponse response = client.execute(request);
@@ -77,17 +78,21 @@ public class CustomHttpClient {
                     e.printStackTrace();
                 }
             }
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
     }
 
     public static String executeHttpGet(String url) throws Exception {
         BufferedReader in = null;
+        HttpClient client = null;
         try {
 
             // Log without the query string, which carries the PIN
             int queryStart = url.indexOf('?');
             Log.i("executeHttpGet", "URL :: " + (queryStart >= 0 ? url.substring(0, queryStart) : url));
-            HttpClient client = getHttpClient();
+            client = getHttpClient();
             HttpGet request = new HttpGet();
 
             request.setURI(new URI(url.trim()));
@@ -111,13 +116,17 @@ public class CustomHttpClient {
                     e.printStackTrace();
                 }
             }
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
     }
 
     public static String executeHttpPost1(String url, ArrayList<NameValuePair> postParameters) throws Exception {
         BufferedReader in = null;
+        HttpClient client = null;
         try {
-            HttpClient client = getHttpClient();
+            client = getHttpClient();
 
             HttpPost request = new HttpPost(url);
             request.addHeader("AuthToken", "YOUR_AUTH_TOKEN");
@@ -142,6 +151,9 @@ public class CustomHttpClient {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (client != null) {
+                client.getConnectionManager().shutdown();
             }
         }
     }
