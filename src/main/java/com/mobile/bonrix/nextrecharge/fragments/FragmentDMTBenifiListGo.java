@@ -170,9 +170,9 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
         scrollViewaddbene.setVisibility(View.GONE);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        String valimobpref=prefs.getString("valimob", "");
-        String limitamountpref=prefs.getString("limitamount", "Limit : Rs.0.0");
-        prefs.getString("DMRVerificationChargespref", "");
+        String valimobpref=prefs.getString(AppUtils.VALIDATE_MOB_PREF, "");
+        String limitamountpref=prefs.getString(AppUtils.LIMIT_AMOUNT_PREF, "Limit : Rs.0.0");
+        prefs.getString(AppUtils.DMRVerificationCharges_PREF, "");
 
 
         textlimitshow.setText("" + limitamountpref);
@@ -717,7 +717,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
 
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                    String valimobpref=prefs.getString("valimob", "");
+                    String valimobpref=prefs.getString(AppUtils.VALIDATE_MOB_PREF, "");
 
                     if (valimobpref.length() != 10)
                     {
@@ -960,8 +960,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                             String dialoggetdata = "Transfer Total Amount = " + dmtedtamntstr;
 
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                            String mobmobmobValueName = "valimob";
-                            String valimobpref = prefs.getString(mobmobmobValueName, "");
+                            String valimobpref = prefs.getString(AppUtils.VALIDATE_MOB_PREF, "");
 
                             controlloopupDialog.dismiss();
                             final ProgressDialog progressDialog = new ProgressDialog(getActivity());
@@ -1266,7 +1265,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
             public void run()
             {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                String validation_mobileno = prefs.getString("valimob", "");
+                String validation_mobileno = prefs.getString(AppUtils.VALIDATE_MOB_PREF, "");
 
 
                 String paraurl = new String("http://www.topup-portal.example/Recharge/bankitmoneytransfer.asmx/AllBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>")
@@ -1370,7 +1369,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                                         }
                                     } catch (Exception e) {
                                         Log.e(TAG, "Exception  " + e);
-                                        Toast.makeText(getActivity(), "Error!!! " + e.getMessage(), 1).show();
+                                        Toast.makeText(getActivity(), "Error!!! " + e.getMessage(), Toast.LENGTH_LONG).show();
                                     }
                                 }
                             }
@@ -1397,7 +1396,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
             public void run() {
                 try {
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                    String validation_mobileno = prefs.getString("valimob", "");
+                    String validation_mobileno = prefs.getString(AppUtils.VALIDATE_MOB_PREF, "");
                     String paraurl = new String("http://www.topup-portal.example/Recharge/bankitmoneytransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>")
                             .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                             .replaceAll("<validation_mobileno>", validation_mobileno)

@@ -22,17 +22,17 @@ public class FragmentOutstanding extends BaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_outstandingblank, container, false);
         AppUtils.position=21;
-        final String withdrawalurl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("", "");
-        if (withdrawalurl.equalsIgnoreCase("admin")) {
-            OutstandingDownlineActivity drOneFragment = new OutstandingDownlineActivity();
+        final String userType = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(AppUtils.UT_PREFERENCE, "");
+        if (userType.equalsIgnoreCase("admin")) {
+            OutstandingDownlineActivity fragment = new OutstandingDownlineActivity();
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, drOneFragment)
+                    .replace(R.id.container, fragment)
                     .addToBackStack(HomeFragment.class.getName()).commit();
 
         } else{
-            OutstandingActivity drOneFragment = new OutstandingActivity();
+            OutstandingActivity fragment = new OutstandingActivity();
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, drOneFragment)
+                    .replace(R.id.container, fragment)
                     .addToBackStack(HomeFragment.class.getName()).commit();
         }
         return view;
