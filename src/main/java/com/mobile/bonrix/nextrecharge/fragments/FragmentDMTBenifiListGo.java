@@ -124,7 +124,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View convertView = (View) inflater.inflate(R.layout.banknamesearch, null);
+                View convertView = inflater.inflate(R.layout.banknamesearch, null);
                 viewDialog1123.setContentView(convertView);
                 viewDialog1123.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 viewDialog1123.show();
@@ -234,7 +234,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
                 String urlxmlverify = "http://www.topup-portal.example/Recharge/bankitmoneytransfer.asmx/VerifyBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>";
 
-                String para = new String(urlxmlverify)
+                String para = urlxmlverify
                         .replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                         .replaceAll("<MobileNumber>", valimobpref)
                         .replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN)
@@ -285,7 +285,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     return;
                 }
 
-                String paraurl = new String("http://www.topup-portal.example/Recharge/bankitmoneytransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BenName=<bname>&BenMobile=<BenMobile>&BankCode=<BankCode>&AccountNo=<accno>&IFSC=<ifsccd>")
+                String paraurl = "http://www.topup-portal.example/Recharge/bankitmoneytransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BenName=<bname>&BenMobile=<BenMobile>&BankCode=<BankCode>&AccountNo=<accno>&IFSC=<ifsccd>"
                         .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                         .replaceAll("<validation_mobileno>", valimobpref)
                         .replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN)
@@ -575,7 +575,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
     private void balanceMethod()
     {
-        String paraurl = new String("http://topup-portal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>")
+        String paraurl = "http://topup-portal.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>"
                 .replaceAll("<pin>",AppUtils.RECHARGE_REQUEST_PIN)
                 .replaceAll("<mob>",AppUtils.RECHARGE_REQUEST_MOBILENO);
 
@@ -590,7 +590,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
             for (String url : urls)
             {
                 try {
-                    response = CustomHttpClient.executeHttpGet(url).toString();
+                    response = CustomHttpClient.executeHttpGet(url);
                     System.out.println("bal=" + response);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -743,7 +743,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
                     String urlxmlverify = "http://www.topup-portal.example/Recharge/bankitmoneytransfer.asmx/VerifyBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>";
 
-                    String para = new String(urlxmlverify)
+                    String para = urlxmlverify
                             .replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                             .replaceAll("<MobileNumber>", valimobpref)
                             .replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN)
@@ -810,7 +810,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                                 return;
                             }
 
-                            String paraurl = new String("http://www.topup-portal.example/Recharge/bankitmoneytransfer.asmx/DMRCharges?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amt>")
+                            String paraurl = "http://www.topup-portal.example/Recharge/bankitmoneytransfer.asmx/DMRCharges?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amt>"
                                     .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                                     .replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN)
                                     .replaceAll("<amt>", "" + dmtedtamntstr);
@@ -975,7 +975,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
                                     String urlxmlmoneytransfer = "http://www.topup-portal.example/Recharge/bankitmoneytransfer.asmx/MoneyTransfer?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&RecipientId=<RecipientId>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>&DMRType=<DMRType>&Amount=<Amount>&PinNumber=<PinNumber>";
 
-                                    String paraurl = new String(urlxmlmoneytransfer)
+                                    String paraurl = urlxmlmoneytransfer
                                             .replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                                             .replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN)
                                             .replaceAll("<MobileNumber>", valimobpref)
@@ -999,7 +999,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
                                     String urlxmlmoneytransfer = "http://www.topup-portal.example/Recharge/bankitmoneytransfer.asmx/MoneyTransfer?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&RecipientId=<RecipientId>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>&DMRType=<DMRType>&Amount=<Amount>&PinNumber=<PinNumber>";
 
-                                    String paraurl = new String(urlxmlmoneytransfer)
+                                    String paraurl = urlxmlmoneytransfer
                                             .replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                                             .replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN)
                                             .replaceAll("<MobileNumber>", valimobpref)
@@ -1268,7 +1268,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 String validation_mobileno = prefs.getString(AppUtils.VALIDATE_MOB_PREF, "");
 
 
-                String paraurl = new String("http://www.topup-portal.example/Recharge/bankitmoneytransfer.asmx/AllBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>")
+                String paraurl = "http://www.topup-portal.example/Recharge/bankitmoneytransfer.asmx/AllBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>"
                         .replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                         .replaceAll("<MobileNumber>", validation_mobileno)
                         .replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -1397,7 +1397,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 try {
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     String validation_mobileno = prefs.getString(AppUtils.VALIDATE_MOB_PREF, "");
-                    String paraurl = new String("http://www.topup-portal.example/Recharge/bankitmoneytransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>")
+                    String paraurl = "http://www.topup-portal.example/Recharge/bankitmoneytransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>"
                             .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                             .replaceAll("<validation_mobileno>", validation_mobileno)
                             .replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -1843,8 +1843,6 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     ArrayList<String> ct = new ArrayList<String>();
                     for (String cl : List2) {
                         if (cl.toUpperCase()
-                                .contains(constraint.toString().toUpperCase())
-                                || cl.toUpperCase()
                                 .contains(constraint.toString().toUpperCase())) {
 
                             ct.add(cl);

@@ -86,7 +86,7 @@ public class FragmentDMTRegistrationGo extends BaseFragment{
 
         String mobileNo = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(AppUtils.VALIDATE_MOB_PREF, "");
 
-        String url = new String("http://www.topup-service.example/Recharge/bankitmoneytransfer.asmx/OTP?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>")
+        String url = "http://www.topup-service.example/Recharge/bankitmoneytransfer.asmx/OTP?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>"
                 .replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                 .replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN)
                 .replaceAll("<MobileNumber>",mobileNo );

@@ -85,14 +85,12 @@ public class FullChildListFragment extends Fragment{
                 if (childlist == null) {
                     return;
                 }
-                int txt = childlist.size();
-
-                if (txt > 0) {
-                    String textlength = edtsearchchild.getText().toString().trim();
-                    if (textlength.length() <= 0) {
+                if (childlist.size() > 0) {
+                    String searchText = edtsearchchild.getText().toString().trim();
+                    if (searchText.length() <= 0) {
                         fullChildListAdapter.getFilter().filter("-");
                     } else {
-                        fullChildListAdapter.getFilter().filter(textlength.toString().trim());
+                        fullChildListAdapter.getFilter().filter(searchText);
                     }
                 }
             }

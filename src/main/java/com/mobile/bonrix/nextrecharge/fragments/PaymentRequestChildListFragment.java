@@ -231,7 +231,7 @@ public class PaymentRequestChildListFragment extends BaseFragment {
             long timestampLong = Long.parseLong(mDate);
             txtCreatedDate.setText(""
                     + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss")
-                    .format(new Date(timestampLong)).toString());
+                    .format(new Date(timestampLong)));
 
 
             String status = vmpMessage.getPaymetStatus().trim();
@@ -293,7 +293,7 @@ public class PaymentRequestChildListFragment extends BaseFragment {
 
                             public void run() {
                                 try {
-                                    String url = new String("http://service.example/Recharge/AndroidApi.asmx/GetDownlineOutstandingList?MobileNo=<mob>&PinNo=<pin>&Cid=<cid>")
+                                    String url = "http://service.example/Recharge/AndroidApi.asmx/GetDownlineOutstandingList?MobileNo=<mob>&PinNo=<pin>&Cid=<cid>"
                                             .replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
                                             .replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                                             .replaceAll("<cid>", crby);
@@ -436,7 +436,7 @@ public class PaymentRequestChildListFragment extends BaseFragment {
 
                             public void run() {
                                 try {
-                                    String url = new String("http://service.example/Recharge/AndroidApi.asmx/GetDownlineOutstandingList?MobileNo=<mob>&PinNo=<pin>&Cid=<cid>")
+                                    String url = "http://service.example/Recharge/AndroidApi.asmx/GetDownlineOutstandingList?MobileNo=<mob>&PinNo=<pin>&Cid=<cid>"
                                             .replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
                                             .replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                                             .replaceAll("<cid>", crby);
@@ -588,7 +588,7 @@ public class PaymentRequestChildListFragment extends BaseFragment {
 
                             public void run() {
                                 try {
-                                    String url = new String("http://service.example/Recharge/AndroidApi.asmx/GetDownlineOutstandingList?MobileNo=<mob>&PinNo=<pin>&Cid=<cid>")
+                                    String url = "http://service.example/Recharge/AndroidApi.asmx/GetDownlineOutstandingList?MobileNo=<mob>&PinNo=<pin>&Cid=<cid>"
                                             .replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
                                             .replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                                             .replaceAll("<cid>", crby);
@@ -888,7 +888,7 @@ public class PaymentRequestChildListFragment extends BaseFragment {
     class AsynkPayReject extends
             AsyncTask<String, Void, Boolean> {
         private ProgressDialog progressDialog = new ProgressDialog(getActivity());
-        String ress = "Sorry!! Network Error Please Try Again.";
+        String response = "Sorry!! Network Error Please Try Again.";
 
         @Override
         protected void onPreExecute() {
@@ -900,9 +900,8 @@ public class PaymentRequestChildListFragment extends BaseFragment {
         @Override
         protected Boolean doInBackground(final String... strings) {
             try {
-                String res = CustomHttpClient.executeHttpGet(strings[0]);
-                ress = res;
-                System.out.println("Line===>" + res);
+                response = CustomHttpClient.executeHttpGet(strings[0]);
+                System.out.println("Line===>" + response);
 
                 return true;
             } catch (IOException e) {
@@ -920,7 +919,7 @@ public class PaymentRequestChildListFragment extends BaseFragment {
         protected void onPostExecute(final Boolean success) {
             progressDialog.dismiss();
             if (getActivity() == null) return; // the screen was left while the request ran
-            Toast.makeText(getActivity(), "" + ress, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "" + response, Toast.LENGTH_LONG).show();
             getDetailsreqlist();
 
         }

@@ -67,9 +67,7 @@ public class CustomHttpClient {
                 sb.append(line + NL);
             }
             in.close();
-            String result = sb.toString();
-
-            return result;
+            return sb.toString();
         } finally {
             if (in != null) {
                 try {
@@ -105,9 +103,7 @@ public class CustomHttpClient {
                 sb.append(line + NL);
             }
             in.close();
-            String result = sb.toString();
-
-            return result;
+            return sb.toString();
         } finally {
             if (in != null) {
                 try {
@@ -141,9 +137,7 @@ public class CustomHttpClient {
                 sb.append(line + NL);
             }
             in.close();
-            String result = sb.toString();
-
-            return result;
+            return sb.toString();
         } finally {
             if (in != null) {
                 try {
