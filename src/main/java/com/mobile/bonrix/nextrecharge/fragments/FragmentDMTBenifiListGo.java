@@ -71,13 +71,13 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
     private String TAG = FragmentDMTBenifiListGo.class.getSimpleName(),status, message1, name,send_dmrtype;
     LazyAdapter lazyAdapter;
     ListView listView;
-    private List<String> banknameList,bamkCodeList,banknameList1,bankCode1;
+    private List<String> banknameList,bankIfscList,allBankNameList,bankCodeList;
     private String bank_name,branch_ifsc,bankCode,banklist_url;
     ProgressDialog progressDialog;
     private ArrayAdapter<String> adapterc;
 
     private Dialog viewDialog112;
-    Dialog viewDialog1123;
+    Dialog bankDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -120,14 +120,14 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
             @Override
             public void onClick(View view)
             {
-                viewDialog1123 = new Dialog(getActivity());
-                viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                bankDialog = new Dialog(getActivity());
+                bankDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                bankDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View convertView = inflater.inflate(R.layout.banknamesearch, null);
-                viewDialog1123.setContentView(convertView);
-                viewDialog1123.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                viewDialog1123.show();
+                bankDialog.setContentView(convertView);
+                bankDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                bankDialog.show();
                 listView = (ListView) convertView.findViewById(R.id.ListView01);
                 EditText editsearch = (EditText) convertView.findViewById(R.id.EditText01);
 
@@ -280,7 +280,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     Toast.makeText(getActivity(), "Invalid IFSC Code.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (bankCode1 == null || returnoperatorIndex(dmtedtbankname.getText().toString().trim()) < 0) {
+                if (bankCodeList == null || returnBankIndex(dmtedtbankname.getText().toString().trim()) < 0) {
                     Toast.makeText(getActivity(), "Select Bank", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -293,7 +293,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                         .replaceAll("<accno>", URLEncoder.encode(dmtedtaccnobbStr1))
                         .replaceAll("<ifsccd>", URLEncoder.encode(dmtedtifscbbStr1))
                         .replaceAll("<BenMobile>", URLEncoder.encode(dmtedtbenmobilenoaddbbStr1))
-                        .replaceAll("<BankCode>", URLEncoder.encode(bankCode1.get(returnoperatorIndex(dmtedtbankname.getText().toString().trim()))));
+                        .replaceAll("<BankCode>", URLEncoder.encode(bankCodeList.get(returnBankIndex(dmtedtbankname.getText().toString().trim()))));
 
                 try {
                     doRequestAddBene(paraurl);
@@ -403,13 +403,13 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
         return view;
     }
-    private int returnoperatorIndex(String op_name) {
+    private int returnBankIndex(String bankName) {
         int returnindex =-1;
-        Log.e(TAG, "op  "+op_name);
-        for (int i = 0; i < banknameList1.size(); i++) {
-            String newsp = banknameList1.get(i);
-            if (op_name.equalsIgnoreCase(newsp)) {
-                Log.e(TAG, "banknameList  "+newsp);
+        Log.e(TAG, "op  "+bankName);
+        for (int i = 0; i < allBankNameList.size(); i++) {
+            String bank = allBankNameList.get(i);
+            if (bankName.equalsIgnoreCase(bank)) {
+                Log.e(TAG, "banknameList  "+bank);
                 returnindex = i;
             }
         }
@@ -427,7 +427,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
 
     ////////PARA ADD BENEFICIARY
-    private void doRequestAddBene(String urlfinalpara1133) throws Exception
+    private void doRequestAddBene(String urlfinalpara) throws Exception
     {
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "Sending Request!!!", "Please Wait...");
         progressDialog.setMessage("Please Wait...");
@@ -437,7 +437,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
             public void run()
             {
                 try {
-                    res = CustomHttpClient.executeHttpGet(urlfinalpara1133);
+                    res = CustomHttpClient.executeHttpGet(urlfinalpara);
                 } catch (Exception e) {
                     res = "";
                     e.printStackTrace();
@@ -500,7 +500,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
 
     ////////PARA VERIFY BANK
-    private void doRequestVerifyBene(String urlfinalpara112) throws Exception
+    private void doRequestVerifyBene(String urlfinalpara) throws Exception
     {
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "Sending Request!!!", "Please Wait...");
         progressDialog.setMessage("Please Wait...");
@@ -510,7 +510,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
             public void run()
             {
                 try {
-                    res = CustomHttpClient.executeHttpGet(urlfinalpara112);
+                    res = CustomHttpClient.executeHttpGet(urlfinalpara);
                 } catch (Exception e) {
                     res = "";
                     e.printStackTrace();
@@ -638,18 +638,18 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
     public class BenAdapter extends BaseAdapter {
         private Context context;
-        private List<BenBeanGo> translst11;
+        private List<BenBeanGo> beneficiaries;
         private LayoutInflater inflater;
 
-        public BenAdapter(Context context2, List<BenBeanGo> translst) {
+        public BenAdapter(Context context2, List<BenBeanGo> beneficiaries) {
             context = context2;
-            translst11 = translst;
+            this.beneficiaries = beneficiaries;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public int getCount() {
-            return translst11.size();
+            return beneficiaries.size();
         }
 
         @Override
@@ -686,14 +686,14 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 holder = (ViewHolder) rowView.getTag();
             }
 
-            BenBeanGo bbbblst = translst11.get(position);
+            BenBeanGo benbean = beneficiaries.get(position);
 
             String bbstr1 = "";
             String bbstr2 = "";
             String bbstr3 = "";
-            bbstr1 = bbbblst.getBeneficiary_name();
-            bbstr2 = bbbblst.getBeneficiary_account_no();
-            bbstr3 = bbbblst.getBeneficiary_ifsc_code();
+            bbstr1 = benbean.getBeneficiary_name();
+            bbstr2 = benbean.getBeneficiary_account_no();
+            bbstr3 = benbean.getBeneficiary_ifsc_code();
 
 
             holder.imagedeletebene.setVisibility(View.GONE);
@@ -706,13 +706,13 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 @Override
                 public void onClick(View v)
                 {
-                    BenBeanGo cgbean1 = translst11.get(position);
-                    String bbstr52 = cgbean1.getBeneficiary_id().trim();
-                    String bbstr12 = cgbean1.getBeneficiary_name().trim();
-                    String bbstrbankname = cgbean1.getBenkname().trim();
-                    String bbstr32 = cgbean1.getBeneficiary_account_no().trim();
-                    String bbstr42 = cgbean1.getBeneficiary_ifsc_code().trim();
-                    String bbsrtbenno = cgbean1.getBeneficiary_mobile().trim();
+                    BenBeanGo beneficiary = beneficiaries.get(position);
+                    String benId = beneficiary.getBeneficiary_id().trim();
+                    String benName = beneficiary.getBeneficiary_name().trim();
+                    String benBank = beneficiary.getBenkname().trim();
+                    String benAccount = beneficiary.getBeneficiary_account_no().trim();
+                    String benIfsc = beneficiary.getBeneficiary_ifsc_code().trim();
+                    String benMobile = beneficiary.getBeneficiary_mobile().trim();
 
 
 
@@ -724,19 +724,19 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                         Toast.makeText(getActivity(), "Invalid Mobile No.", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    if (bbstr52.length() <= 0) {
+                    if (benId.length() <= 0) {
                         Toast.makeText(getActivity(), "Invalid Beneficiary Id.", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    if (bbstr32.length() <= 0) {
+                    if (benAccount.length() <= 0) {
                         Toast.makeText(getActivity(), "Invalid Account No.", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    if (bbstr42.length() <= 0) {
+                    if (benIfsc.length() <= 0) {
                         Toast.makeText(getActivity(), "Invalid IFSC Code.", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    if (bbsrtbenno.length() <= 0) {
+                    if (benMobile.length() <= 0) {
                         Toast.makeText(getActivity(), "Invalid Mobile Number.", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -747,12 +747,12 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                             .replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                             .replaceAll("<MobileNumber>", valimobpref)
                             .replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN)
-                            .replaceAll("<BenMobileNo>", bbsrtbenno)
-                            .replaceAll("<AccountNumber>", URLEncoder.encode(bbstr32))
-                            .replaceAll("<accno>", URLEncoder.encode(bbstr32))
-                            .replaceAll("<IFSCCode>", URLEncoder.encode(bbstr42))
-                            .replaceAll("<BenName>", URLEncoder.encode(bbstr12))
-                            .replaceAll("<BankName>", URLEncoder.encode(bbstrbankname));
+                            .replaceAll("<BenMobileNo>", benMobile)
+                            .replaceAll("<AccountNumber>", URLEncoder.encode(benAccount))
+                            .replaceAll("<accno>", URLEncoder.encode(benAccount))
+                            .replaceAll("<IFSCCode>", URLEncoder.encode(benIfsc))
+                            .replaceAll("<BenName>", URLEncoder.encode(benName))
+                            .replaceAll("<BankName>", URLEncoder.encode(benBank));
 
                     try {
                         doRequestVarify(para);
@@ -767,30 +767,30 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 @Override
                 public void onClick(View v)
                 {
-                    final Dialog controlloopupDialog = new Dialog(getActivity());
-                    controlloopupDialog.getWindow();
-                    controlloopupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    controlloopupDialog.setContentView(R.layout.frgmntdmttransfergo);
-                    controlloopupDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    controlloopupDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-                    controlloopupDialog.setCancelable(false);
-                    TextView txtraa00 = (TextView) controlloopupDialog.findViewById(R.id.textbankdet);
-                    final EditText dmtedtamnt = (EditText) controlloopupDialog.findViewById(R.id.dmtedtamnt);
-                    final EditText dmtedtpin = (EditText) controlloopupDialog.findViewById(R.id.dmtedtpin);
-                    final Button dmtbtntfrcheckcharges = (Button) controlloopupDialog.findViewById(R.id.dmtbtntfrcheckcharges);
-                    final Button dmtbtntfrproceed = (Button) controlloopupDialog.findViewById(R.id.dmtbtntfrproceed);
-                    final Button dmtbtntfrcancel = (Button) controlloopupDialog.findViewById(R.id.dmtbtntfrcancel);
-                    final RadioGroup radioGroupserver_dialog = (RadioGroup) controlloopupDialog.findViewById(R.id.radioGroupserver_dialog);
+                    final Dialog transferDialog = new Dialog(getActivity());
+                    transferDialog.getWindow();
+                    transferDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    transferDialog.setContentView(R.layout.frgmntdmttransfergo);
+                    transferDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    transferDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+                    transferDialog.setCancelable(false);
+                    TextView txtbankdet = (TextView) transferDialog.findViewById(R.id.textbankdet);
+                    final EditText dmtedtamnt = (EditText) transferDialog.findViewById(R.id.dmtedtamnt);
+                    final EditText dmtedtpin = (EditText) transferDialog.findViewById(R.id.dmtedtpin);
+                    final Button dmtbtntfrcheckcharges = (Button) transferDialog.findViewById(R.id.dmtbtntfrcheckcharges);
+                    final Button dmtbtntfrproceed = (Button) transferDialog.findViewById(R.id.dmtbtntfrproceed);
+                    final Button dmtbtntfrcancel = (Button) transferDialog.findViewById(R.id.dmtbtntfrcancel);
+                    final RadioGroup radioGroupserver_dialog = (RadioGroup) transferDialog.findViewById(R.id.radioGroupserver_dialog);
 
-                    BenBeanGo cgbean1 = translst11.get(position);
-                    final String bbstr12 = cgbean1.getBeneficiary_name();
-                    final String bbstr32 = cgbean1.getBeneficiary_account_no();
-                    final String bbstr42 = cgbean1.getBeneficiary_ifsc_code();
-                    final String bbstr52 = cgbean1.getBeneficiary_id();
-                    final String bbsrtbenno = cgbean1.getBeneficiary_mobile();
-                    final String bbsrtbank = cgbean1.getBenkname();
+                    BenBeanGo beneficiary = beneficiaries.get(position);
+                    final String benName = beneficiary.getBeneficiary_name();
+                    final String benAccount = beneficiary.getBeneficiary_account_no();
+                    final String benIfsc = beneficiary.getBeneficiary_ifsc_code();
+                    final String benId = beneficiary.getBeneficiary_id();
+                    final String benMobile = beneficiary.getBeneficiary_mobile();
+                    final String benBank = beneficiary.getBenkname();
 
-                    txtraa00.setText("Name: " + bbstr12 + "\nAcc No: " + bbstr32 + "\nIFSC Code: " + bbstr42);
+                    txtbankdet.setText("Name: " + benName + "\nAcc No: " + benAccount + "\nIFSC Code: " + benIfsc);
 
                     dmtbtntfrcheckcharges.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -798,14 +798,14 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                         {
                             String dmtedtamntStr = dmtedtamnt.getText().toString().trim();
 
-                            int dmtedtamntstr = 0;
+                            int amount = 0;
                             try {
-                                dmtedtamntstr = Integer.parseInt(dmtedtamntStr);
+                                amount = Integer.parseInt(dmtedtamntStr);
                             } catch (Exception e) {
 
                             }
 
-                            if (dmtedtamntstr <= 0) {
+                            if (amount <= 0) {
                                 Toast.makeText(getActivity(), "Invalid Amount.", Toast.LENGTH_LONG).show();
                                 return;
                             }
@@ -813,7 +813,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                             String paraurl = "http://www.topup-portal.example/Recharge/bankitmoneytransfer.asmx/DMRCharges?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amt>"
                                     .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                                     .replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN)
-                                    .replaceAll("<amt>", "" + dmtedtamntstr);
+                                    .replaceAll("<amt>", "" + amount);
 
                             try {
                                 final ProgressDialog progressDialog = new ProgressDialog(getActivity());
@@ -889,8 +889,8 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                             //GET RADIO BUTTON
 
                             int selectedId = radioGroupserver_dialog.getCheckedRadioButtonId();
-                            RadioButton radioSexButton = (RadioButton) controlloopupDialog.findViewById(selectedId);
-                            String DMRTYPE = radioSexButton.getText().toString().trim();
+                            RadioButton dmrTypeButton = (RadioButton) transferDialog.findViewById(selectedId);
+                            String DMRTYPE = dmrTypeButton.getText().toString().trim();
                             send_dmrtype = "";
                                 Log.e(TAG, "DMRTYPE  " + DMRTYPE + "");
                                 Log.e(TAG, "selectedId  "+"" + selectedId);
@@ -906,15 +906,15 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                             String dmtedtamntStr = dmtedtamnt.getText().toString().trim();
                             String dmtedtpinStr = dmtedtpin.getText().toString().trim();
 
-                            int dmtedtamntstr = 0;
+                            int amount = 0;
                             try {
-                                dmtedtamntstr = Integer.parseInt(dmtedtamntStr);
+                                amount = Integer.parseInt(dmtedtamntStr);
                             } catch (Exception e) {
 
                             }
 
                             splitlist.clear();
-                            if (dmtedtamntstr <= 0) {
+                            if (amount <= 0) {
                                 Toast.makeText(getActivity(), "Invalid Amount.", Toast.LENGTH_LONG).show();
                                 return;
                             }
@@ -926,7 +926,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                             try {
                                 String balancestr = textuserbalance.getText().toString().trim();
                                 double dbl = Double.parseDouble(balancestr);
-                                if (dbl < dmtedtamntstr) {
+                                if (dbl < amount) {
                                     Toast.makeText(getActivity(), "Your Balance is lower than Transfer Amount.", Toast.LENGTH_LONG).show();
                                     return;
                                 }
@@ -938,13 +938,13 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
                             // split is the index of the last part; every part before it sends 5000
                             int split = 0;
-                            int splitindex = dmtedtamntstr;
+                            int splitindex = amount;
 
 
                             try {
-                                System.out.println("" + dmtedtamntstr + "==" + 0);
-                                if (dmtedtamntstr > 5000) {
-                                    splitindex = dmtedtamntstr - 5000;
+                                System.out.println("" + amount + "==" + 0);
+                                if (amount > 5000) {
+                                    splitindex = amount - 5000;
                                     split = 1;
                                     System.out.println("" + splitindex + "==" + 1);
                                     while (splitindex > 5000) {
@@ -957,12 +957,12 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
                             }
                             System.out.println("" + splitindex + "*==*" + split);
-                            String dialoggetdata = "Transfer Total Amount = " + dmtedtamntstr;
+                            String dialoggetdata = "Transfer Total Amount = " + amount;
 
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                             String valimobpref = prefs.getString(AppUtils.VALIDATE_MOB_PREF, "");
 
-                            controlloopupDialog.dismiss();
+                            transferDialog.dismiss();
                             final ProgressDialog progressDialog = new ProgressDialog(getActivity());
                             progressDialog.setMessage("Please Wait...");
                             progressDialog.show();
@@ -981,13 +981,13 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                                             .replaceAll("<MobileNumber>", valimobpref)
                                             .replaceAll("<PinNumber>", dmtedtpinStr)
                                             .replaceAll("<Amount>", "" + amountsend)
-                                            .replaceAll("<AccountNumber>", URLEncoder.encode(bbstr32))
-                                            .replaceAll("<IFSCCode>", URLEncoder.encode(bbstr42))
-                                            .replaceAll("<RecipientId>", URLEncoder.encode(bbstr52))
-                                            .replaceAll("<BenName>", URLEncoder.encode(bbstr12))
-                                            .replaceAll("<BankName>", URLEncoder.encode(bbsrtbank))
+                                            .replaceAll("<AccountNumber>", URLEncoder.encode(benAccount))
+                                            .replaceAll("<IFSCCode>", URLEncoder.encode(benIfsc))
+                                            .replaceAll("<RecipientId>", URLEncoder.encode(benId))
+                                            .replaceAll("<BenName>", URLEncoder.encode(benName))
+                                            .replaceAll("<BankName>", URLEncoder.encode(benBank))
                                             .replaceAll("<DMRType>", URLEncoder.encode(send_dmrtype))
-                                            .replaceAll("<BenMobileNo>", URLEncoder.encode(bbsrtbenno));
+                                            .replaceAll("<BenMobileNo>", URLEncoder.encode(benMobile));
 
                                     try {
                                         doRequestTransferbb(paraurl, dialoggetdata, i, split, amountsend);
@@ -1005,13 +1005,13 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                                             .replaceAll("<MobileNumber>", valimobpref)
                                             .replaceAll("<PinNumber>", dmtedtpinStr)
                                             .replaceAll("<Amount>", "" + amountsend)
-                                            .replaceAll("<AccountNumber>", URLEncoder.encode(bbstr32))
-                                            .replaceAll("<IFSCCode>", URLEncoder.encode(bbstr42))
-                                            .replaceAll("<RecipientId>", URLEncoder.encode(bbstr52))
-                                            .replaceAll("<BenName>", URLEncoder.encode(bbstr12))
-                                            .replaceAll("<BankName>", URLEncoder.encode(bbsrtbank))
+                                            .replaceAll("<AccountNumber>", URLEncoder.encode(benAccount))
+                                            .replaceAll("<IFSCCode>", URLEncoder.encode(benIfsc))
+                                            .replaceAll("<RecipientId>", URLEncoder.encode(benId))
+                                            .replaceAll("<BenName>", URLEncoder.encode(benName))
+                                            .replaceAll("<BankName>", URLEncoder.encode(benBank))
                                             .replaceAll("<DMRType>", URLEncoder.encode(send_dmrtype))
-                                            .replaceAll("<BenMobileNo>", URLEncoder.encode(bbsrtbenno));
+                                            .replaceAll("<BenMobileNo>", URLEncoder.encode(benMobile));
 
                                     try {
                                         doRequestTransferbb(paraurl, dialoggetdata, i, split, amountsend);
@@ -1030,10 +1030,10 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     dmtbtntfrcancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            controlloopupDialog.dismiss();
+                            transferDialog.dismiss();
                         }
                     });
-                    controlloopupDialog.show();
+                    transferDialog.show();
                 }
             });
 
@@ -1046,18 +1046,18 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
     public class TransAdapter extends BaseAdapter {
         private Context context;
-        private List<DMTTransBeanGo> translst11;
+        private List<DMTTransBeanGo> transactions;
         private LayoutInflater inflater;
 
-        public TransAdapter(Context context2, List<DMTTransBeanGo> translst) {
+        public TransAdapter(Context context2, List<DMTTransBeanGo> transactions) {
             context = context2;
-            translst11 = translst;
+            this.transactions = transactions;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public int getCount() {
-            return translst11.size();
+            return transactions.size();
         }
 
         @Override
@@ -1092,22 +1092,22 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 holder = (ViewHolder) rowView.getTag();
             }
 
-            DMTTransBeanGo cgbean = translst11.get(position);
+            DMTTransBeanGo transaction = transactions.get(position);
 
             String status = "Unknown";
 
-            String RecipientName = cgbean.getRecipient_name().toUpperCase();
-            String RecipientMobile = cgbean.getRecipient_mobile();
-            String BankName = cgbean.getBankName().toUpperCase();
-            String CreatedDate = cgbean.getCreatedDate();
-            String ifsc = cgbean.getIfsc().toUpperCase();
-            String Accountno = cgbean.getAccountno();
-            String ServiceName = cgbean.getServiceName().toUpperCase();
-            String Amount = cgbean.getAmount();
-            String RechargeId = cgbean.getRechargeId();
-            String TransactionId = cgbean.getTransactionId();
-            String BankRefrenceNo = cgbean.getBankRefrenceNo();
-            String TransactionStatus = cgbean.getTransactionStatus();
+            String RecipientName = transaction.getRecipient_name().toUpperCase();
+            String RecipientMobile = transaction.getRecipient_mobile();
+            String BankName = transaction.getBankName().toUpperCase();
+            String CreatedDate = transaction.getCreatedDate();
+            String ifsc = transaction.getIfsc().toUpperCase();
+            String Accountno = transaction.getAccountno();
+            String ServiceName = transaction.getServiceName().toUpperCase();
+            String Amount = transaction.getAmount();
+            String RechargeId = transaction.getRechargeId();
+            String TransactionId = transaction.getTransactionId();
+            String BankRefrenceNo = transaction.getBankRefrenceNo();
+            String TransactionStatus = transaction.getTransactionStatus();
 
 
 
@@ -1600,7 +1600,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
 
     //////////PARA TRANSFER TO BANK
-    private void doRequestTransferbb(String urlfin, final String dialoggetdata, final int indextransfer, final int split, final int firsttransfamount) throws Exception  {
+    private void doRequestTransferbb(String urlfin, final String dialoggetdata, final int indextransfer, final int split, final int partAmount) throws Exception  {
         try {
             String response = CustomHttpClient.executeHttpGet(urlfin);
             System.out.println(indextransfer + "==res==" + response);
@@ -1614,13 +1614,13 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
                         String Message = jsonobject.getString("message").trim();
-                        messagegetmessge = indextransfer + "). Transfer Amount = Rs." + firsttransfamount + " [" + Message + "]";
+                        messagegetmessge = indextransfer + "). Transfer Amount = Rs." + partAmount + " [" + Message + "]";
                     }
                 } catch (Exception e) {
-                    messagegetmessge = indextransfer + "). Transfer Amount = Rs." + firsttransfamount + " " + response;
+                    messagegetmessge = indextransfer + "). Transfer Amount = Rs." + partAmount + " " + response;
                 }
             } else {
-                messagegetmessge = indextransfer + "). Transfer Amount = Rs." + firsttransfamount + " No Response";
+                messagegetmessge = indextransfer + "). Transfer Amount = Rs." + partAmount + " No Response";
             }
             splitlist.add(messagegetmessge);
 
@@ -1677,7 +1677,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
             // Will contain the raw JSON response as a string.
-            String forecastJsonStr = null;
+            String bankListJson = null;
             try {
                 // Construct the URL for the bank list query
                 URL url = new URL(banklist_url);
@@ -1701,8 +1701,8 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     // Stream was empty.  No point in parsing.
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
-                return forecastJsonStr;
+                bankListJson = buffer.toString();
+                return bankListJson;
             } catch (IOException e) {
                 Log.e(TAG, "Login :  " + e);
                 return null;
@@ -1732,13 +1732,13 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
             {
                 try {
                     banknameList= new ArrayList<>();
-                    banknameList1= new ArrayList<>();
-                    bamkCodeList= new ArrayList<>();
-                    bankCode1= new ArrayList<>();
+                    allBankNameList= new ArrayList<>();
+                    bankIfscList= new ArrayList<>();
+                    bankCodeList= new ArrayList<>();
                     banknameList.clear();
-                    banknameList1.clear();
-                    bamkCodeList.clear();
-                    bankCode1.clear();
+                    allBankNameList.clear();
+                    bankIfscList.clear();
+                    bankCodeList.clear();
                     JSONObject obj = new JSONObject(strFromDoInBg);
                     JSONArray jsonArray = obj.getJSONArray("data");
 
@@ -1751,14 +1751,14 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
 
                         banknameList.add(bank_name.trim());
-                        banknameList1.add(bank_name.trim());
-                        bamkCodeList.add(branch_ifsc.trim());
-                        bankCode1.add(bankCode.trim());
+                        allBankNameList.add(bank_name.trim());
+                        bankIfscList.add(branch_ifsc.trim());
+                        bankCodeList.add(bankCode.trim());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                lazyAdapter = new LazyAdapter(getActivity(), banknameList,banknameList,bamkCodeList,bamkCodeList);
+                lazyAdapter = new LazyAdapter(getActivity(), banknameList,banknameList,bankIfscList,bankIfscList);
                 listView.setAdapter(lazyAdapter);
                 lazyAdapter.notifyDataSetChanged();
             }
@@ -1770,14 +1770,14 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
     public class LazyAdapter extends BaseAdapter  {
         private Activity activity;
-        private List<String> List1, List2,codeList1,codeList2;
+        private List<String> bankNames, allBankNames,codeList1,codeList2;
         LayoutInflater inflater2;
 
         public LazyAdapter(Activity a, List<String> d, List<String> e,List<String> f, List<String> g)
         {
             activity = a;
-            List1 = d;
-            List2 = e;
+            bankNames = d;
+            allBankNames = e;
             codeList1=f;
             codeList2=g;
         }
@@ -1785,7 +1785,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
         @Override
         public int getCount()
         {
-            return List1.size();
+            return bankNames.size();
         }
 
         @Override
@@ -1809,13 +1809,13 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
             }
             TextView tv = (TextView) convertView.findViewById(R.id.spinnerTarget1);
-            tv.setText(List1.get(position));
+            tv.setText(bankNames.get(position));
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dmtedtbankname.setText(List1.get(position));
-                    dmtedtifscbb.setText(""+bamkCodeList.get(returnoperatorIndex(List1.get(position))));
-                    viewDialog1123.dismiss();
+                    dmtedtbankname.setText(bankNames.get(position));
+                    dmtedtifscbb.setText(""+bankIfscList.get(returnBankIndex(bankNames.get(position))));
+                    bankDialog.dismiss();
                 }
             });
             return convertView;
@@ -1837,11 +1837,11 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 if (constraint == null || constraint.length() == 0)
                 {
                     System.out.println("---------No need for filter--------");
-                    results.values = List2;
-                    results.count = List2.size();
+                    results.values = allBankNames;
+                    results.count = allBankNames.size();
                 } else {
                     ArrayList<String> ct = new ArrayList<String>();
-                    for (String cl : List2) {
+                    for (String cl : allBankNames) {
                         if (cl.toUpperCase()
                                 .contains(constraint.toString().toUpperCase())) {
 
@@ -1863,12 +1863,12 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 if (results.count == 0) {
                     System.out.println("if results.count == 0");
 
-                    List1 = (List<String>) results.values;
+                    bankNames = (List<String>) results.values;
                     banknameList = (ArrayList<String>) results.values;
                     notifyDataSetChanged();
                 } else {
                     System.out.println("else results.count == 0");
-                    List1 = (List<String>) results.values;
+                    bankNames = (List<String>) results.values;
                     banknameList = (ArrayList<String>) results.values;
                     notifyDataSetChanged();
 
