@@ -206,16 +206,16 @@ public class PaymentRequestChildListFragment extends BaseFragment {
                 vi = inflater.inflate(R.layout.payreqlistrows, null);
 
             TextView txtCreatedDate = (TextView) vi.findViewById(R.id.txtCreatedDate);
-            TextView txtOpeningBal = (TextView) vi.findViewById(R.id.txtOpeningBal);
-            TextView txtCompanyIn = (TextView) vi.findViewById(R.id.txtCompayIn);
-            TextView txtCompanyOut = (TextView) vi.findViewById(R.id.txtCompayOut);
-            TextView txtBookingIn = (TextView) vi.findViewById(R.id.txtBookingIn);
+            TextView txtStatus = (TextView) vi.findViewById(R.id.txtOpeningBal);
+            TextView txtPaymentType = (TextView) vi.findViewById(R.id.txtCompayIn);
+            TextView txtAmount = (TextView) vi.findViewById(R.id.txtCompayOut);
+            TextView txtApproveAmount = (TextView) vi.findViewById(R.id.txtBookingIn);
             TextView txtOutStanding = (TextView) vi.findViewById(R.id.txtoutst);
-            TextView txtSurchargeIn = (TextView) vi.findViewById(R.id.txtSurchargeIn);
-            TextView txtSurchargeOut = (TextView) vi.findViewById(R.id.txtSurchargeOut);
-            TextView txtPaymentIn = (TextView) vi.findViewById(R.id.txtPaymentIn);
-            TextView txtPaymentOut = (TextView) vi.findViewById(R.id.txtPaymentOut);
-            TextView txtRevertIn = (TextView) vi.findViewById(R.id.txtRevertIn);
+            TextView txtTransferId = (TextView) vi.findViewById(R.id.txtSurchargeIn);
+            TextView txtParentBank = (TextView) vi.findViewById(R.id.txtSurchargeOut);
+            TextView txtChildBank = (TextView) vi.findViewById(R.id.txtPaymentIn);
+            TextView txtChildAccount = (TextView) vi.findViewById(R.id.txtPaymentOut);
+            TextView txtRemark = (TextView) vi.findViewById(R.id.txtRevertIn);
             TableRow Rowtabaccrej = (TableRow) vi.findViewById(R.id.tablerowaccrej);
 
             ImageView image_collect = (ImageView) vi.findViewById(R.id.imagecollect);
@@ -223,8 +223,8 @@ public class PaymentRequestChildListFragment extends BaseFragment {
             ImageView image_collecttfrprt = (ImageView) vi.findViewById(R.id.imagecollecttfrprt);
             ImageView image_reject = (ImageView) vi.findViewById(R.id.imagereject);
 
-            final PaymentRequestListModel vmpMessage = items.get(position);
-            String jsonDate = vmpMessage.getCreatedDate();
+            final PaymentRequestListModel request = items.get(position);
+            String jsonDate = request.getCreatedDate();
 
             // Date arrives as "/Date(millis)/"
             String mDate = jsonDate.substring(jsonDate.lastIndexOf("(") + 1, jsonDate.lastIndexOf(")"));
@@ -234,40 +234,40 @@ public class PaymentRequestChildListFragment extends BaseFragment {
                     .format(new Date(timestampLong)));
 
 
-            String status = vmpMessage.getPaymetStatus().trim();
+            String status = request.getPaymetStatus().trim();
             if (status.equalsIgnoreCase("1")) {
-                txtOpeningBal.setText("Payment Rejected");
+                txtStatus.setText("Payment Rejected");
                 Rowtabaccrej.setVisibility(View.GONE);
             } else if (status.equalsIgnoreCase("3")) {
-                txtOpeningBal.setText("Payment Collected With Transfer");
+                txtStatus.setText("Payment Collected With Transfer");
                 Rowtabaccrej.setVisibility(View.GONE);
             } else if (status.equalsIgnoreCase("4")) {
-                txtOpeningBal.setText("Payment Collected");
+                txtStatus.setText("Payment Collected");
                 Rowtabaccrej.setVisibility(View.GONE);
             } else if (status.equalsIgnoreCase("5")) {
-                txtOpeningBal.setText("Payment Collected With Partial Transfer");
+                txtStatus.setText("Payment Collected With Partial Transfer");
                 Rowtabaccrej.setVisibility(View.GONE);
             } else {
-                txtOpeningBal.setText("Payment Requested");
+                txtStatus.setText("Payment Requested");
                 Rowtabaccrej.setVisibility(View.VISIBLE);
             }
-            txtOutStanding.setText("" + vmpMessage.getOutstanding());
+            txtOutStanding.setText("" + request.getOutstanding());
 
-            txtCompanyIn.setText("" + vmpMessage.getPaymentType());
-            txtCompanyOut.setText("" + vmpMessage.getAmount());
-            txtBookingIn.setText("" + vmpMessage.getApproveAmount());
-            txtSurchargeIn.setText("" + vmpMessage.getTransferId());
-            txtSurchargeOut.setText("" + vmpMessage.getParentBankDetails());
-            txtPaymentIn.setText("" + vmpMessage.getChildBankName());
-            txtPaymentOut.setText("" + vmpMessage.getChildAccountNo());
-            txtRevertIn.setText("" + vmpMessage.getRemark());
+            txtPaymentType.setText("" + request.getPaymentType());
+            txtAmount.setText("" + request.getAmount());
+            txtApproveAmount.setText("" + request.getApproveAmount());
+            txtTransferId.setText("" + request.getTransferId());
+            txtParentBank.setText("" + request.getParentBankDetails());
+            txtChildBank.setText("" + request.getChildBankName());
+            txtChildAccount.setText("" + request.getChildAccountNo());
+            txtRemark.setText("" + request.getRemark());
 
             image_collect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String amt = vmpMessage.getAmount();
-                    final String pid = vmpMessage.getId();
-                    final String crby = vmpMessage.getCreatedBy();
+                    final String amt = request.getAmount();
+                    final String pid = request.getId();
+                    final String crby = request.getCreatedBy();
                     final Dialog dialog = new Dialog(getActivity());
                     dialog.getWindow();
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -282,8 +282,8 @@ public class PaymentRequestChildListFragment extends BaseFragment {
                     txtmsg.setText("Collection ?");
                     dialog.setCancelable(false);
 
-                    Button btnredeem = (Button) dialog.findViewById(R.id.BTN_OK1);
-                    btnredeem.setText("COLLECTION");
+                    Button btnok = (Button) dialog.findViewById(R.id.BTN_OK1);
+                    btnok.setText("COLLECTION");
                     try {
                         final ProgressDialog pd = ProgressDialog.show(getActivity(),
                                 "Sending Request!!!", "Please Wait...");
@@ -304,9 +304,9 @@ public class PaymentRequestChildListFragment extends BaseFragment {
                                 }
                                 Message msg = Message.obtain();
                                 msg.what = 2;// 2 marks the finished outstanding lookup
-                                Bundle level = new Bundle();
-                                level.putString("text", "done");
-                                msg.setData(level);
+                                Bundle b = new Bundle();
+                                b.putString("text", "done");
+                                msg.setData(b);
                                 grpmessageHandler2.sendMessage(msg);
                             }
 
@@ -357,7 +357,7 @@ public class PaymentRequestChildListFragment extends BaseFragment {
                         amtedt.setText("" + amt);
                     }
 
-                    btnredeem.setOnClickListener(new View.OnClickListener() {
+                    btnok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             String amttfr = amtedt.getText().toString().trim();
@@ -407,10 +407,10 @@ public class PaymentRequestChildListFragment extends BaseFragment {
             image_collecttfrprt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String amt = vmpMessage.getAmount();
-                    final String pid = vmpMessage.getId();
-                    final String crby = vmpMessage.getCreatedBy();
-                    final String outby = vmpMessage.getOutstanding();
+                    final String amt = request.getAmount();
+                    final String pid = request.getId();
+                    final String crby = request.getCreatedBy();
+                    final String outby = request.getOutstanding();
 
 
                     final Dialog dialog = new Dialog(getActivity());
@@ -447,9 +447,9 @@ public class PaymentRequestChildListFragment extends BaseFragment {
                                 }
                                 Message msg = Message.obtain();
                                 msg.what = 2;// 2 marks the finished outstanding lookup
-                                Bundle level = new Bundle();
-                                level.putString("text", "done");
-                                msg.setData(level);
+                                Bundle b = new Bundle();
+                                b.putString("text", "done");
+                                msg.setData(b);
                                 grpmessageHandler2.sendMessage(msg);
                             }
 
@@ -560,9 +560,9 @@ public class PaymentRequestChildListFragment extends BaseFragment {
             image_collecttfr.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String amt = vmpMessage.getAmount();
-                    final String pid = vmpMessage.getId();
-                    final String crby = vmpMessage.getCreatedBy();
+                    final String amt = request.getAmount();
+                    final String pid = request.getId();
+                    final String crby = request.getCreatedBy();
                     final Dialog dialog = new Dialog(getActivity());
                     dialog.getWindow();
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -577,8 +577,8 @@ public class PaymentRequestChildListFragment extends BaseFragment {
                     txtmsg.setText("Collection With Transfer ?");
                     dialog.setCancelable(false);
 
-                    Button btnredeem = (Button) dialog.findViewById(R.id.BTN_OK1);
-                    btnredeem.setText("COLLECTION WITH TRANSFER");
+                    Button btnok = (Button) dialog.findViewById(R.id.BTN_OK1);
+                    btnok.setText("COLLECTION WITH TRANSFER");
                     try {
                         final ProgressDialog pd = ProgressDialog.show(getActivity(),
                                 "Sending Request!!!", "Please Wait...");
@@ -599,9 +599,9 @@ public class PaymentRequestChildListFragment extends BaseFragment {
                                 }
                                 Message msg = Message.obtain();
                                 msg.what = 2;// 2 marks the finished outstanding lookup
-                                Bundle level = new Bundle();
-                                level.putString("text", "done");
-                                msg.setData(level);
+                                Bundle b = new Bundle();
+                                b.putString("text", "done");
+                                msg.setData(b);
                                 grpmessageHandler2.sendMessage(msg);
                             }
 
@@ -652,7 +652,7 @@ public class PaymentRequestChildListFragment extends BaseFragment {
                         amtedt.setText("" + amt);
                     }
 
-                    btnredeem.setOnClickListener(new View.OnClickListener() {
+                    btnok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             String amttfr = amtedt.getText().toString().trim();
@@ -715,14 +715,14 @@ public class PaymentRequestChildListFragment extends BaseFragment {
                     txtmsg1.setMovementMethod(new ScrollingMovementMethod());
                     dialog.setCancelable(false);
 
-                    Button btnredeem = (Button) dialog.findViewById(R.id.BTN_OK1);
-                    btnredeem.setText("REJECT");
-                    btnredeem.setOnClickListener(new View.OnClickListener() {
+                    Button btnok = (Button) dialog.findViewById(R.id.BTN_OK1);
+                    btnok.setText("REJECT");
+                    btnok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final String amt = vmpMessage.getAmount();
-                            final String pid = vmpMessage.getId();
-                            final String crby = vmpMessage.getCreatedBy();
+                            final String amt = request.getAmount();
+                            final String pid = request.getId();
+                            final String crby = request.getCreatedBy();
                             String url1 = "http://service.example/Recharge/AndroidApi.asmx/PaymentRequestProcessNew?MobileNo=<mob>&PinNo=<pin>&PaymentReqId=<pid>&ProcessStatus=<st>&RequestAmount=<ramt>&ApproveAmount=<appamt>&BalanceTransferAmount=<btamt>&CreatedBy=<cby>".
                                     replace("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).
                                     replace("<pin>", AppUtils.RECHARGE_REQUEST_PIN).
@@ -828,26 +828,26 @@ public class PaymentRequestChildListFragment extends BaseFragment {
                             JSONObject json1 = null;
                             for (int i = 0; i < jArray1.length(); i++) {
                                 json1 = jArray1.getJSONObject(i);
-                                PaymentRequestListModel message = new PaymentRequestListModel();
-                                message.setId(json1.getString("Id").trim());
-                                message.setParentBankDetails(json1.getString("parentBankDetails").trim());
-                                message.setChildBankName(json1.getString("ChildBankName").trim());
-                                message.setChildAccountNo(json1.getString("ChildAccountNo").trim());
-                                message.setTransferId(json1.getString("TransferId").trim());
-                                message.setPaymentType(json1.getString("paymentType").trim());
-                                message.setAmount(json1.getString("Amount").trim());
-                                message.setApproveAmount(json1.getString("ApproveAmount").trim());
-                                message.setRemark(json1.getString("Remark").trim());
-                                message.setPaymetStatus(json1.getString("paymentStatus").trim());
-                                message.setCreatedDate(json1.getString("CreateDate").trim());
+                                PaymentRequestListModel request = new PaymentRequestListModel();
+                                request.setId(json1.getString("Id").trim());
+                                request.setParentBankDetails(json1.getString("parentBankDetails").trim());
+                                request.setChildBankName(json1.getString("ChildBankName").trim());
+                                request.setChildAccountNo(json1.getString("ChildAccountNo").trim());
+                                request.setTransferId(json1.getString("TransferId").trim());
+                                request.setPaymentType(json1.getString("paymentType").trim());
+                                request.setAmount(json1.getString("Amount").trim());
+                                request.setApproveAmount(json1.getString("ApproveAmount").trim());
+                                request.setRemark(json1.getString("Remark").trim());
+                                request.setPaymetStatus(json1.getString("paymentStatus").trim());
+                                request.setCreatedDate(json1.getString("CreateDate").trim());
                                 try {
-                                    message.setOutstanding(json1.getString("Outstanding").trim());
+                                    request.setOutstanding(json1.getString("Outstanding").trim());
                                 } catch (Exception e) {
-                                    message.setOutstanding("0");
+                                    request.setOutstanding("0");
                                 }
 
-                                message.setCreatedBy(json1.getString("CreatedBy").trim());
-                                rows.add(message);
+                                request.setCreatedBy(json1.getString("CreatedBy").trim());
+                                rows.add(request);
                             }
                         } else {
                             rows.clear();
