@@ -153,7 +153,7 @@ public class FragmentDMTRegistrationGo extends BaseFragment{
         ((BaseNavigationActivity) getActivity()).getTabs().setVisibility(View.GONE);
         ((BaseNavigationActivity) getActivity()).getTabs1().setVisibility(View.GONE);
     }
-    private void doRequest(final String url2) throws Exception {
+    private void doRequest(final String url) throws Exception {
 
         final ProgressDialog progressDialog=ProgressDialog.show(getActivity(), "Sending Request!!!","Please Wait...");
         progressDialog.setMessage("Please Wait...");
@@ -162,7 +162,7 @@ public class FragmentDMTRegistrationGo extends BaseFragment{
             public void run() {
 
                 try {
-                    res = CustomHttpClient.executeHttpGet(url2);
+                    res = CustomHttpClient.executeHttpGet(url);
                 } catch (Exception e) {
                     res = "";
                     e.printStackTrace();
@@ -221,9 +221,9 @@ public class FragmentDMTRegistrationGo extends BaseFragment{
                         if(status.equalsIgnoreCase("True")){
                             Toast.makeText(getActivity(), "Registration done. "+message, Toast.LENGTH_LONG).show();
 
-                            FragmentDMTValidateGo recharge = new FragmentDMTValidateGo();
+                            FragmentDMTValidateGo fragment = new FragmentDMTValidateGo();
                             getActivity().getSupportFragmentManager().beginTransaction()
-                                    .replace(R.id.container, recharge)
+                                    .replace(R.id.container, fragment)
                                     .addToBackStack(HomeFragment.class.getName())
                                     .commit();
 
@@ -237,9 +237,9 @@ public class FragmentDMTRegistrationGo extends BaseFragment{
         }.start();
     }
     private void doRequestOTP(final String generateotp) throws Exception {
-        final ProgressDialog progressDialog12=ProgressDialog.show(getActivity(), "Sending Request!!!","Please Wait...");
-        progressDialog12.setMessage("Please Wait...");
-        progressDialog12.show();
+        final ProgressDialog progressDialog=ProgressDialog.show(getActivity(), "Sending Request!!!","Please Wait...");
+        progressDialog.setMessage("Please Wait...");
+        progressDialog.show();
         new Thread() {
             public void run() {
 
@@ -265,7 +265,7 @@ public class FragmentDMTRegistrationGo extends BaseFragment{
                     if (msg.what==2) {
 
                         statelist.clear();
-                        progressDialog12.dismiss();
+                        progressDialog.dismiss();
                         if (getActivity() == null) return; // the screen was left while the request ran
 
                         String message="";

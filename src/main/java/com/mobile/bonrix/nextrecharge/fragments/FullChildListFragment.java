@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class FullChildListFragment extends Fragment{
 
-    private ListView mRecyclerView;
+    private ListView childListView;
     private String TAG = "FullChildListFragment";
     private ProgressDialog progressDialog;
     private String status;
@@ -41,11 +41,11 @@ public class FullChildListFragment extends Fragment{
     private FullChildListAdapter fullChildListAdapter;
     private EditText edtsearchchild;
 
-    public static FullChildListFragment newInstance(String fullChildListFragment) {
+    public static FullChildListFragment newInstance(String msg) {
 
         FullChildListFragment fragment = new FullChildListFragment();
         Bundle b = new Bundle();
-        b.putString("msg", fullChildListFragment);
+        b.putString("msg", msg);
         fragment.setArguments(b);
         return fragment;
     }
@@ -105,7 +105,7 @@ public class FullChildListFragment extends Fragment{
 
     private void initComponents(View view) {
 
-        mRecyclerView = (ListView) view.findViewById(R.id.rv_Debit);
+        childListView = (ListView) view.findViewById(R.id.rv_Debit);
         edtsearchchild = (EditText)view.findViewById(R.id.edtsearchchild);
         edtsearchchild.setText("");
     }
@@ -197,7 +197,7 @@ public class FullChildListFragment extends Fragment{
                     progressDialog.dismiss();
 
                     fullChildListAdapter = new FullChildListAdapter(getActivity(),childlist);
-                    mRecyclerView.setAdapter(fullChildListAdapter);
+                    childListView.setAdapter(fullChildListAdapter);
                     fullChildListAdapter.notifyDataSetChanged();
                 }
             }

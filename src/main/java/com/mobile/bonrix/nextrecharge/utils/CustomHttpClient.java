@@ -118,7 +118,7 @@ public class CustomHttpClient {
         }
     }
 
-    public static String executeHttpPost1(String url, ArrayList<NameValuePair> postParameters) throws Exception {
+    public static String executeHttpPostWithAuthToken(String url, ArrayList<NameValuePair> postParameters) throws Exception {
         BufferedReader in = null;
         HttpClient client = null;
         try {
